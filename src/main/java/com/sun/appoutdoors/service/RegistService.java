@@ -1,0 +1,4 @@
+package com.sun.appoutdoors.service;
+
+public class RegistService extends BaseService{
+}
