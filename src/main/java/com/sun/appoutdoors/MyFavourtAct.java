@@ -37,6 +37,7 @@ public class MyFavourtAct extends BaseAct implements View.OnClickListener,Interf
         listview.setOnItemClickListener(this);
         adapter=new OrgsAdapter(this,list);
         listview.setAdapter(adapter);
+        request();
     }
 
     @Override

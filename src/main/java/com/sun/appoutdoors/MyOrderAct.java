@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.appoutdoors.adapter.MySayAdapter;
-import com.sun.appoutdoors.bean.BeanSay;
+import com.sun.appoutdoors.adapter.MyOrderAdapter;
+import com.sun.appoutdoors.bean.BeanOrder;
 import com.sun.appoutdoors.service.OrderService;
 import com.sun.appoutdoors.utils.SpHelper;
 import com.sun.appoutdoors.utils.UtilsO;
@@ -23,8 +23,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class MyOrderAct extends BaseAct {
     private ListView lv;
-    private List<BeanSay> list=new ArrayList<>();
-    private MySayAdapter adapter;
+    private List<BeanOrder> list=new ArrayList<>();
+    private MyOrderAdapter adapter;
 
     @Override
     protected void onDestroy() {
@@ -44,7 +44,7 @@ public class MyOrderAct extends BaseAct {
     private void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText("我的订单");
         lv = (ListView) findViewById(R.id.act_myorder_lv);
-        adapter=new MySayAdapter(this);
+        adapter=new MyOrderAdapter(this);
         lv.setAdapter(adapter);
         if (new SpHelper(this).getId() == null) {
             startActivity(new Intent(this, LoginAct.class));
@@ -74,7 +74,7 @@ public class MyOrderAct extends BaseAct {
     @Override
     public void OnSuccess(Object data, int resultCode) {
         if (data instanceof List){
-            list= (List<BeanSay>) data;
+            list= (List<BeanOrder>) data;
             if (list.size()==0){
                 Toast("当前没有订单");
             }else {

@@ -53,6 +53,10 @@ public class MyOrderAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		BeanOrder order = list.get(position);
+		holder.tv_name.setText(order.getName());
+		holder.tv_content.setText("￥" + order.getMoney());
+		holder.tv_time.setText(order.getCreatetime());
 
 		return convertView;
 	}

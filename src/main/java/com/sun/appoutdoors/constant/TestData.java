@@ -1,7 +1,7 @@
 package com.sun.appoutdoors.constant;
 
-import com.sun.appoutdoors.bean.OrgBean;
-import com.sun.appoutdoors.bean.PlaysBean;
+import com.sun.appoutdoors.bean.BeanOrg;
+import com.sun.appoutdoors.bean.BeanPlay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ public class TestData {
 	private String[] plays = { "清明灵山一日游，", "慕田峪长城周末游一日", "八达岭长城周六游", "箭扣长城4.5周末游", "天涯玩起来" };
 	public String content = "";
 
-	public List<PlaysBean> getPlays() {
-		List<PlaysBean> plays = new ArrayList<PlaysBean>();
+	public List<BeanPlay> getPlays() {
+		List<BeanPlay> plays = new ArrayList<BeanPlay>();
 		for (int i = 0; i < 5; i++) {
-			PlaysBean play = new PlaysBean();
+			BeanPlay play = new BeanPlay();
 			play.setId(i);
 			play.setMoney(i + 10);
 			play.setName(this.plays[i]);
@@ -24,10 +24,10 @@ public class TestData {
 
 	}
 
-	public List<OrgBean> getOrgs() {
-		List<OrgBean> list = new ArrayList<OrgBean>();
+	public List<BeanOrg> getOrgs() {
+		List<BeanOrg> list = new ArrayList<BeanOrg>();
 		for (int i = 0; i < 5; i++) {
-			OrgBean bean = new OrgBean();
+			BeanOrg bean = new BeanOrg();
 			bean.setId(i);
 			bean.setImg("img:" + String.valueOf(i));
 			bean.setName(plays[i]);

@@ -1,4 +1,4 @@
 package com.sun.appoutdoors.service;
 
-public class MyFavService extends BaseService {
+public class MyFavService extends OrgsService {
 }
