@@ -1,0 +1,138 @@
+package com.sun.appoutdoors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.appoutdoors.bean.BeanSay;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3–J5, J12: says through MainAct's says tab, NewSayAct and MySayAct. */
+public class SayTest extends AppTest {
+
+    static Adapter adapter(ListView lv) {
+        Adapter a = lv.getAdapter();
+        return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void postSay(String content) {
+        NewSayAct a = start(NewSayAct.class);
+        type(a, R.id.newsay_et, content);
+        click(a, R.id.title_right);
+        await(a::isFinishing);
+    }
+
+    static MainAct saysTab() {
+        MainAct main = start(MainAct.class);
+        click(main, R.id.main_tab_say);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The library's pull down: RELEASE_TO_REFRESH, then RESET. */
+    static void pullDown(PullToRefreshListView lv) throws Exception {
+        Method setState = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
+        setState.setAccessible(true);
+        setState.invoke(lv, PullToRefreshBase.State.RELEASE_TO_REFRESH, new boolean[0]);
+        setState.invoke(lv, PullToRefreshBase.State.RESET, new boolean[0]);
+    }
+
+    @Test
+    public void newSayNeedsLoginThenHeadsFeedAndMySays() {
+        MainAct main = saysTab();
+        click(main, R.id.frag_say_add);
+        assertEquals(LoginAct.class.getName(), next(main).getComponent().getClassName());
+        click(main, R.id.frag_say_add1);
+        assertEquals(LoginAct.class.getName(), next(main).getComponent().getClassName());
+
+        String name = login();
+        click(main, R.id.frag_say_add);
+        assertEquals(NewSayAct.class.getName(), next(main).getComponent().getClassName());
+        postSay("first say " + name);
+
+        ListView feed = ((PullToRefreshListView) saysTab().findViewById(R.id.frag_say_lv)).getRefreshableView();
+        await(() -> adapter(feed).getCount() > 0 && ((BeanSay) adapter(feed).getItem(0)).getContent().equals("first say " + name));
+        View row = adapter(feed).getView(0, null, feed);
+        assertEquals(name, text(row, R.id.item_say_name));
+        assertFalse(text(row, R.id.item_say_time).isEmpty());
+
+        MySayAct mine = start(MySayAct.class);
+        ListView lv = mine.findViewById(R.id.act_mysay_lv);
+        await(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("first say " + name, ((BeanSay) lv.getAdapter().getItem(0)).getContent());
+    }
+
+    @Test
+    public void mySaysShowOnlyTheUsersOwnAndNeedLogin() {
+        MySayAct loggedOut = start(MySayAct.class);
+        assertEquals(LoginAct.class.getName(), next(loggedOut).getComponent().getClassName());
+
+        login();
+        postSay("someone else's");
+        String name = login();
+        postSay("mine 1");
+        postSay("mine 2");
+        MySayAct a = start(MySayAct.class);
+        ListView lv = a.findViewById(R.id.act_mysay_lv);
+        await(() -> lv.getAdapter().getCount() > 0);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("mine 2", ((BeanSay) lv.getAdapter().getItem(0)).getContent());
+        assertEquals(name, text(lv.getAdapter().getView(1, null, lv), R.id.item_say_name));
+    }
+
+    @Test
+    public void commentShowsUnderTheSayAfterPullDown() throws Exception {
+        String name = login();
+        postSay("comment me " + name);
+        MainAct main = saysTab();
+        PullToRefreshListView ptr = main.findViewById(R.id.frag_say_lv);
+        ListView feed = ptr.getRefreshableView();
+        await(() -> adapter(feed).getCount() > 0);
+        BeanSay say = (BeanSay) adapter(feed).getItem(0);
+        SayFragment fragment = (SayFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frag);
+        assertTrue(fragment.hasList(Arrays.asList(new Gson().fromJson("{\"id\":" + say.getId() + "}", BeanSay.class))));
+        assertFalse(fragment.hasList(Arrays.asList(new Gson().fromJson("{\"id\":-7}", BeanSay.class))));
+
+        adapter(feed).getView(0, null, feed).findViewById(R.id.item_say_comment).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.dialog_comment_btn).performClick();
+        assertEquals("写点啥吧", toast());
+        ((EditText) pop.getContentView().findViewById(R.id.dialog_comment_et)).setText("nice");
+        pop.getContentView().findViewById(R.id.dialog_comment_btn).performClick();
+        await(() -> !pop.isShowing());
+
+        pullDown(ptr);
+        await(() -> ((BeanSay) adapter(feed).getItem(0)).getComments().size() == 1);
+        View row = adapter(feed).getView(0, null, feed);
+        ListView comments = row.findViewById(R.id.item_say_comments_lv);
+        assertEquals(name + "：nice", text(comments.getAdapter().getView(0, null, comments), R.id.item_say_comment_content));
+        assertTrue(comments.getLayoutParams().height > 0);
+
+        sp().setId(null);
+        row.findViewById(R.id.item_say_comment).performClick();
+        assertEquals(LoginAct.class.getName(), next(main).getComponent().getClassName());
+    }
+}
