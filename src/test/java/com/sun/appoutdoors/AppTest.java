@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.sun.appoutdoors.internet.InterfaceCallBack;
 import com.sun.appoutdoors.server.WebOutDoors;
+import com.sun.appoutdoors.service.BaseService;
 import com.sun.appoutdoors.utils.SpHelper;
 
 import java.util.function.BooleanSupplier;
+
+import net.tsz.afinal.http.AjaxParams;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -74,6 +78,35 @@ public abstract class AppTest {
 
     static SpHelper sp() {
         return new SpHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** What a service handed to its callback: code 0 and data, or the failure's code and message. */
+    static class Result implements InterfaceCallBack {
+        Object data;
+        Integer code;
+        String msg;
+
+        @Override
+        public void OnSuccess(Object t, int request) {
+            data = t;
+            code = 0;
+        }
+
+        @Override
+        public void OnFailed(Throwable t, int errorNo, String strMsg, int request) {
+            code = errorNo;
+            msg = strMsg;
+        }
+    }
+
+    /** Calls the service's request with the given names and values and waits for its answer. */
+    static Result call(BaseService service, String url, String... params) {
+        AjaxParams p = new AjaxParams();
+        for (int i = 0; i < params.length; i += 2) p.put(params[i], params[i + 1]);
+        Result r = new Result();
+        service.request(0, start(Activity.class), url, p, r);
+        await(() -> r.code != null);
+        return r;
     }
 
     /** Registers a new user and logs in through the app's screens; returns its name. */
