@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,11 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountTest extends AppTest {
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void assertOpens(Activity a, Class<?> c) {
-        assertEquals(c.getName(), next(a).getComponent().getClassName());
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static LoginAct tryLogin(String name, String pwd) {

@@ -1,12 +1,15 @@
 package com.sun.appoutdoors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sun.appoutdoors.internet.InterfaceCallBack;
 import com.sun.appoutdoors.server.WebOutDoors;
@@ -66,6 +69,14 @@ public abstract class AppTest {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void assertOpens(Activity a, Class<?> c) {
+        assertEquals(c.getName(), next(a).getComponent().getClassName());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String text) {

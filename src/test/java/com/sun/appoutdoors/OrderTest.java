@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.appoutdoors.bean.BeanOrg;
 import com.sun.appoutdoors.constant.MConstant;
@@ -23,14 +22,10 @@ import org.junit.Test;
 /** J13 my orders, J14 my favourites, J16 the service calls that no screen makes. */
 public class OrderTest extends AppTest {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myOrdersShowTheOrderMadeOrNone() throws Exception {
         MyOrderAct loggedOut = start(MyOrderAct.class);
-        assertEquals(LoginAct.class.getName(), next(loggedOut).getComponent().getClassName());
+        assertOpens(loggedOut, LoginAct.class);
 
         login();
         start(MyOrderAct.class);

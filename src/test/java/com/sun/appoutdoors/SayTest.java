@@ -11,7 +11,6 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.google.gson.Gson;
@@ -31,10 +30,6 @@ public class SayTest extends AppTest {
     static Adapter adapter(ListView lv) {
         Adapter a = lv.getAdapter();
         return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static void postSay(String content) {
@@ -63,13 +58,13 @@ public class SayTest extends AppTest {
     public void newSayNeedsLoginThenHeadsFeedAndMySays() {
         MainAct main = saysTab();
         click(main, R.id.frag_say_add);
-        assertEquals(LoginAct.class.getName(), next(main).getComponent().getClassName());
+        assertOpens(main, LoginAct.class);
         click(main, R.id.frag_say_add1);
-        assertEquals(LoginAct.class.getName(), next(main).getComponent().getClassName());
+        assertOpens(main, LoginAct.class);
 
         String name = login();
         click(main, R.id.frag_say_add);
-        assertEquals(NewSayAct.class.getName(), next(main).getComponent().getClassName());
+        assertOpens(main, NewSayAct.class);
         postSay("first say " + name);
 
         ListView feed = ((PullToRefreshListView) saysTab().findViewById(R.id.frag_say_lv)).getRefreshableView();
@@ -87,7 +82,7 @@ public class SayTest extends AppTest {
     @Test
     public void mySaysShowOnlyTheUsersOwnAndNeedLogin() {
         MySayAct loggedOut = start(MySayAct.class);
-        assertEquals(LoginAct.class.getName(), next(loggedOut).getComponent().getClassName());
+        assertOpens(loggedOut, LoginAct.class);
 
         login();
         postSay("someone else's");
@@ -133,6 +128,6 @@ public class SayTest extends AppTest {
 
         sp().setId(null);
         row.findViewById(R.id.item_say_comment).performClick();
-        assertEquals(LoginAct.class.getName(), next(main).getComponent().getClassName());
+        assertOpens(main, LoginAct.class);
     }
 }

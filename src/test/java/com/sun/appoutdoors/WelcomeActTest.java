@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.appoutdoors.constant.MConstant;
 
@@ -35,7 +34,7 @@ public class WelcomeActTest extends AppTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             android.view.View row = lv.getAdapter().getView(i, null, lv);
             for (int id : new int[] {R.id.item_plays_name, R.id.item_plays_org, R.id.item_plays_money, R.id.item_plays_state})
-                shown.append(((TextView) row.findViewById(id)).getText()).append("  ");
+                shown.append(text(row, id)).append("  ");
             shown.append('\n');
         }
         System.out.println("Outings tab:\n" + shown);
