@@ -31,8 +31,6 @@ public class FinalBitmap {
 
 	private int loadingImage;
 	private int loadfailImage;
-	private int diskCacheSize;
-	private String diskCachePath;
 	private LruCache<String, Bitmap> memoryCache = newCache(DEFAULT_MEMORY_CACHE);
 	// The url each view last asked for (main thread only), so late results for a recycled view are
 	// dropped. Kept here rather than in a view tag.
@@ -62,22 +60,18 @@ public class FinalBitmap {
 		return this;
 	}
 
-	/** Kept only: there is no disk cache. */
+	/** No effect: there is no disk cache. */
 	public FinalBitmap configDiskCacheSize(int bytes) {
-		diskCacheSize = bytes;
 		return this;
 	}
 
-	/** Kept only: there is no disk cache. */
+	/** No effect: there is no disk cache. */
 	public FinalBitmap configDiskCachePath(String path) {
-		diskCachePath = path;
 		return this;
 	}
 
 	/** Call on the main thread. */
 	public void display(final ImageView view, final String url) {
-		if (view == null)
-			return;
 		if (url == null || url.isEmpty()) {
 			pending.remove(view);
 			if (loadfailImage != 0)
@@ -122,7 +116,7 @@ public class FinalBitmap {
 				return null;
 			byte[] data;
 			try (InputStream in = conn.getInputStream()) {
-				data = FinalHttp.readAll(in);
+				data = in.readAllBytes();
 			}
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception | OutOfMemoryError e) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -75,18 +74,18 @@ public class FinalHttp {
 					final String msg = message != null ? message : "HTTP " + status;
 					final int code = status;
 					final IOException error = new IOException("HTTP " + status + " " + msg);
-					main.post(() -> { if (cb != null) cb.onFailure(error, code, msg); });
+					main.post(() -> cb.onFailure(error, code, msg));
 					return;
 				}
 				final String text;
 				try (InputStream in = conn.getInputStream()) {
-					text = new String(readAll(in), StandardCharsets.UTF_8);
+					text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				}
-				main.post(() -> { if (cb != null) cb.onSuccess(text); });
+				main.post(() -> cb.onSuccess(text));
 			} catch (IOException | RuntimeException e) {
 				// errorNo stays 0 unless a status line was already had
 				final int code = status;
-				main.post(() -> { if (cb != null) cb.onFailure(e, code, e.toString()); });
+				main.post(() -> cb.onFailure(e, code, e.toString()));
 			} finally {
 				if (conn != null)
 					conn.disconnect();
@@ -94,14 +93,5 @@ public class FinalHttp {
 		}, "FinalHttp");
 		thread.setDaemon(true);
 		thread.start();
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) != -1)
-			out.write(buf, 0, n);
-		return out.toByteArray();
 	}
 }

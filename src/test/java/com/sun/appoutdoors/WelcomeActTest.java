@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.sun.appoutdoors.constant.MConstant;
@@ -32,7 +33,7 @@ public class WelcomeActTest extends AppTest {
         await(() -> lv.getAdapter().getCount() >= 3);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            android.view.View row = lv.getAdapter().getView(i, null, lv);
+            View row = lv.getAdapter().getView(i, null, lv);
             for (int id : new int[] {R.id.item_plays_name, R.id.item_plays_org, R.id.item_plays_money, R.id.item_plays_state})
                 shown.append(text(row, id)).append("  ");
             shown.append('\n');

@@ -2,8 +2,8 @@
 // registry reachable here). Only what the app calls: put, getParamString, toString.
 package net.tsz.afinal.http;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,10 +11,9 @@ public class AjaxParams {
 	// Insertion order is kept; putting a key again replaces its value in place.
 	private final Map<String, String> params = new LinkedHashMap<>();
 
-	/** A null key is ignored; a null value is kept as the empty string. */
+	/** A null value is kept as the empty string. */
 	public void put(String key, String value) {
-		if (key != null)
-			params.put(key, value == null ? "" : value);
+		params.put(key, value == null ? "" : value);
 	}
 
 	/** The parameters form-encoded in UTF-8, e.g. {@code a=1&b=2}; empty when there are none. */
@@ -23,7 +22,8 @@ public class AjaxParams {
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			if (sb.length() > 0)
 				sb.append('&');
-			sb.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+			sb.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
+					.append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
 		}
 		return sb.toString();
 	}
@@ -31,13 +31,5 @@ public class AjaxParams {
 	@Override
 	public String toString() {
 		return getParamString();
-	}
-
-	private static String encode(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new AssertionError(e); // UTF-8 is always supported
-		}
 	}
 }

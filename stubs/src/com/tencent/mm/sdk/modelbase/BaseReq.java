@@ -3,11 +3,4 @@
 package com.tencent.mm.sdk.modelbase;
 
 public class BaseReq {
-	public String transaction;
-	public String openId;
-
-	@Override
-	public String toString() {
-		return "BaseReq{transaction=" + transaction + ", openId=" + openId + "}";
-	}
 }

@@ -3,14 +3,4 @@
 package com.tencent.mm.sdk.modelbase;
 
 public class BaseResp {
-	public int errCode;
-	public String errStr;
-	public String transaction;
-	public String openId;
-
-	@Override
-	public String toString() {
-		return "BaseResp{errCode=" + errCode + ", errStr=" + errStr + ", transaction=" + transaction
-				+ ", openId=" + openId + "}";
-	}
 }

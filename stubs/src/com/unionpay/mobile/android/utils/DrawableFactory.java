@@ -5,44 +5,33 @@ package com.unionpay.mobile.android.utils;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.os.Build;
 
 public final class DrawableFactory {
 	private DrawableFactory() {
 	}
 
-	/** A state list: pressed, focused, disabled, then normal as the default. Null parts are left out. */
+	/** A state list: pressed, focused, disabled, then normal as the default. */
 	public static Drawable combine(Drawable normal, Drawable pressed, Drawable focused, Drawable disabled) {
 		StateListDrawable list = new StateListDrawable();
-		if (pressed != null)
-			list.addState(new int[] { android.R.attr.state_pressed }, pressed);
-		if (focused != null)
-			list.addState(new int[] { android.R.attr.state_focused }, focused);
-		if (disabled != null)
-			list.addState(new int[] { -android.R.attr.state_enabled }, disabled);
-		if (normal != null)
-			list.addState(new int[0], normal);
+		list.addState(new int[] { android.R.attr.state_pressed }, pressed);
+		list.addState(new int[] { android.R.attr.state_focused }, focused);
+		list.addState(new int[] { -android.R.attr.state_enabled }, disabled);
+		list.addState(new int[0], normal);
 		return list;
 	}
 
 	/**
 	 * A GradientDrawable of the given shape (GradientDrawable.RECTANGLE, OVAL, ...): one colour is a
-	 * solid fill, several a top-to-bottom gradient (at the given positions where the platform allows
-	 * it and the lengths match). The corners are top-left, top-right, bottom-right, bottom-left.
+	 * solid fill, several a top-to-bottom gradient at the given positions. The corners are top-left, top-right, bottom-right, bottom-left.
 	 */
 	public static Drawable createShape(int style, int[] colors, float[] positions, float topLeft, float topRight,
 			float bottomRight, float bottomLeft) {
 		GradientDrawable shape = new GradientDrawable();
 		shape.setShape(style);
-		if (colors != null && colors.length == 1) {
+		if (colors.length == 1)
 			shape.setColor(colors[0]);
-		} else if (colors != null && colors.length > 1) {
-			if (positions != null && positions.length == colors.length
-					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-				shape.setColors(colors, positions);
-			else
-				shape.setColors(colors);
-		}
+		else
+			shape.setColors(colors, positions);
 		shape.setCornerRadii(new float[] { topLeft, topLeft, topRight, topRight, bottomRight, bottomRight,
 				bottomLeft, bottomLeft });
 		return shape;

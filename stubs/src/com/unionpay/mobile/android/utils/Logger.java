@@ -9,6 +9,6 @@ public final class Logger {
 	}
 
 	public static void log(String tag, String msg) {
-		Log.d(tag, String.valueOf(msg));
+		Log.d(tag, msg);
 	}
 }
