@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sun.appoutdoors.constant.MConstant;
+import com.sun.appoutdoors.server.WebOutDoors;
 
 import java.time.Duration;
 
@@ -42,6 +45,10 @@ public class WelcomeActTest extends AppTest {
         assertTrue(shown.toString().contains("￥"));
         assertTrue(shown.toString().contains("火热报名中..."));
         assertTrue(shown.toString().contains("报名结束"));
+        ImageView img = lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_plays_img);
+        await(() -> img.getDrawable() instanceof BitmapDrawable d
+                && d.getBitmap().getWidth() == WebOutDoors.IMG_WIDTH
+                && d.getBitmap().getHeight() == WebOutDoors.IMG_HEIGHT);
 
         click(main, R.id.main_tab_say);
         shadowOf(Looper.getMainLooper()).idle();

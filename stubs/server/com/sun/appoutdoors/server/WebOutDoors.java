@@ -1,12 +1,17 @@
 // A stand-in for the WebOutDoors server that the app calls, for tests and the start: in-memory,
-// on the JDK's HttpServer, reached as the http proxy (http.proxyHost/http.proxyPort).
+// on the JDK's HttpServer, reached as the http proxy (http.proxyHost/http.proxyPort). It also
+// serves the pictures that it names, made at run time.
 package com.sun.appoutdoors.server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -15,7 +20,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,9 +28,14 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 public final class WebOutDoors {
     private static final String PREFIX = "/WebOutDoors/";
     private static final String IMG = "http://203.0.113.10/WebOutDoors/img/";
+    private static final Gson GSON = new Gson();
+    /** The size of the pictures served under img/. */
+    public static final int IMG_WIDTH = 40, IMG_HEIGHT = 30;
 
     private static HttpServer server;
 
@@ -91,6 +100,12 @@ public final class WebOutDoors {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String img = PREFIX + "img/";
+        if (path != null && path.startsWith(img) && named(IMG + path.substring(img.length()))) {
+            send(ex, "image/png", png(path.hashCode()));
+            return;
+        }
         String body;
         try {
             Map<String, String> p = new HashMap<>();
@@ -100,23 +115,45 @@ public final class WebOutDoors {
                 parseForm(new String(form, UTF_8), p);
             }
             // Through a proxy the request URI is absolute; its path is still /WebOutDoors/...
-            String path = ex.getRequestURI().getPath();
             if (path == null || !(path + "/").startsWith(PREFIX)) {
                 throw new Fail(-1, "未知请求");
             }
             String call = path.length() > PREFIX.length() ? path.substring(PREFIX.length()) : "";
-            body = json(obj("code", 0, "msg", "成功", "result", route(call, p)));
+            body = GSON.toJson(obj("code", 0, "msg", "成功", "result", route(call, p)));
         } catch (Fail f) {
-            body = json(obj("code", f.code, "msg", f.getMessage()));
+            body = GSON.toJson(obj("code", f.code, "msg", f.getMessage()));
         } catch (Exception e) {
-            body = json(obj("code", -1, "msg", "服务器错误: " + e));
+            body = GSON.toJson(obj("code", -1, "msg", "服务器错误: " + e));
         }
-        byte[] bytes = body.getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(ex, "application/json;charset=utf-8", body.getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Whether an outing or a club has url as its picture. */
+    private static synchronized boolean named(String url) {
+        return plays.values().stream().anyMatch(m -> url.equals(m.get("img")))
+                || orgs.values().stream().anyMatch(m -> url.equals(m.get("img")));
+    }
+
+    /** A PNG of one colour, picked by seed. */
+    private static byte[] png(int seed) throws IOException {
+        BufferedImage image = new BufferedImage(IMG_WIDTH, IMG_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((seed & 0xff) / 255f, 0.5f, 0.8f);
+        for (int y = 0; y < IMG_HEIGHT; y++) {
+            for (int x = 0; x < IMG_WIDTH; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Answers one call; synchronized on the class, as start is, so state changes one at a time. */
@@ -305,41 +342,5 @@ public final class WebOutDoors {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    /** JSON text of null, a number, a string, a map (object) or a collection (array). */
-    private static String json(Object v) {
-        if (v == null || v instanceof Number) {
-            return String.valueOf(v);
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof Map<?, ?> m) {
-            for (Map.Entry<?, ?> e : m.entrySet()) {
-                sb.append(sb.length() > 0 ? "," : "").append(quote(e.getKey().toString()))
-                        .append(':').append(json(e.getValue()));
-            }
-            return "{" + sb + "}";
-        }
-        if (v instanceof Collection<?> c) {
-            for (Object o : c) {
-                sb.append(sb.length() > 0 ? "," : "").append(json(o));
-            }
-            return "[" + sb + "]";
-        }
-        return quote(v.toString());
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char ch : s.toCharArray()) {
-            if (ch == '"' || ch == '\\') {
-                sb.append('\\').append(ch);
-            } else if (ch < 0x20) {
-                sb.append(String.format("\\u%04x", (int) ch));
-            } else {
-                sb.append(ch);
-            }
-        }
-        return sb.append('"').toString();
     }
 }
