@@ -77,8 +77,8 @@ public class LoginAct extends BaseAct implements InterfaceCallBack {
         if (etName.getText().toString().equals("")) {
             etName.setError("昵称不能为空");
             return false;
-        } else if (etName.getText().toString().equals("")) {
-            etName.setError("昵称不能为空");
+        } else if (etPwd.getText().toString().equals("")) {
+            etPwd.setError("密码不能为空");
         } else {
             return true;
         }

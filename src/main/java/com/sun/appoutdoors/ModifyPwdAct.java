@@ -56,6 +56,7 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
                     Log.d("tag", "false" + "--lenght");
                 } else {
                     oldPwdFilled = false;
+                    enableBtn();
                 }
             }
 
@@ -76,6 +77,7 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
                     enableBtn();
                 } else {
                     newPwdFilled = false;
+                    enableBtn();
                 }
             }
 
@@ -95,7 +97,8 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
                     confirmPwdFilled = true;
                     enableBtn();
                 } else {
-                    confirmPwdFilled = true;
+                    confirmPwdFilled = false;
+                    enableBtn();
                 }
             }
 

@@ -82,7 +82,7 @@ public class SayFragment extends Fragment implements InterfaceCallBack, View.OnC
 					} else if (state == PullToRefreshBase.State.RESET) {
 						if (request) {// 执行刷新动作
 							int size = list.size();
-							int lastId = 30;
+							int lastId = size + PAGESIZE;
 							request(lastId);
 						}
 					}

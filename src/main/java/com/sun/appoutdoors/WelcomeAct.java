@@ -40,6 +40,13 @@ public class WelcomeAct extends BaseAct {
 		};
 	};
 	
+	@Override
+	protected void onDestroy() {
+		// 闪屏时按返回键离开，不再打开主界面
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void request() {
 		AjaxParams params = new AjaxParams();
 		params.put("version", "");

@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 import com.sun.appoutdoors.bean.BeanPlay;
 import com.sun.appoutdoors.constant.MConstant;
 import com.sun.appoutdoors.constant.TestData;
+import com.sun.appoutdoors.internet.FinalBitmapTools;
 import com.sun.appoutdoors.service.BaseService;
 import com.sun.appoutdoors.service.OrgsService;
 import com.sun.appoutdoors.service.RegistService;
@@ -32,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.unionpay.mobile.android.resource.DrawableCache;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -155,5 +157,11 @@ public class PartsTest extends AppTest {
         assertEquals(5, plays.size());
         assertEquals(14, plays.get(4).getMoney());
         assertEquals("img:3", new TestData().getOrgs().get(3).getImg());
+
+        File dir = new File(FinalBitmapTools.getPath());
+        dir.mkdirs();
+        new File(dir, "cached").createNewFile();
+        new FinalBitmapTools().delete();
+        assertFalse(dir.exists());
     }
 }

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sun.appoutdoors.bean.BeanSay;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -46,8 +47,11 @@ public class SayTest extends AppTest {
         return main;
     }
 
-    /** The library's pull down: RELEASE_TO_REFRESH, then RESET. */
-    static void pullDown(PullToRefreshListView lv) throws Exception {
+    /** The library's pull from that end: RELEASE_TO_REFRESH, then RESET. */
+    static void pull(PullToRefreshListView lv, PullToRefreshBase.Mode end) throws Exception {
+        Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+        mode.setAccessible(true);
+        mode.set(lv, end);
         Method setState = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
         setState.setAccessible(true);
         setState.invoke(lv, PullToRefreshBase.State.RELEASE_TO_REFRESH, new boolean[0]);
@@ -119,7 +123,7 @@ public class SayTest extends AppTest {
         pop.getContentView().findViewById(R.id.dialog_comment_btn).performClick();
         await(() -> !pop.isShowing());
 
-        pullDown(ptr);
+        pull(ptr, PullToRefreshBase.Mode.PULL_FROM_START);
         await(() -> ((BeanSay) adapter(feed).getItem(0)).getComments().size() == 1);
         View row = adapter(feed).getView(0, null, feed);
         ListView comments = row.findViewById(R.id.item_say_comments_lv);
@@ -129,5 +133,18 @@ public class SayTest extends AppTest {
         sp().setId(null);
         row.findViewById(R.id.item_say_comment).performClick();
         assertOpens(main, LoginAct.class);
+    }
+
+    @Test
+    public void pullUpAddsTheNextPage() throws Exception {
+        login();
+        for (int i = 0; i < 31; i++) postSay("page " + i);
+        PullToRefreshListView ptr = saysTab().findViewById(R.id.frag_say_lv);
+        ListView feed = ptr.getRefreshableView();
+        await(() -> adapter(feed).getCount() == 30);
+        pull(ptr, PullToRefreshBase.Mode.PULL_FROM_END);
+        await(() -> adapter(feed).getCount() > 30);
+        assertEquals("page 30", ((BeanSay) adapter(feed).getItem(0)).getContent());
+        assertEquals("page 0", ((BeanSay) adapter(feed).getItem(30)).getContent());
     }
 }

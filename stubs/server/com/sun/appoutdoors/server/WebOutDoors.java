@@ -34,6 +34,7 @@ public final class WebOutDoors {
     private static final String PREFIX = "/WebOutDoors/";
     private static final String IMG = "http://203.0.113.10/WebOutDoors/img/";
     private static final Gson GSON = new Gson();
+    private static final int PAGE = 30;
     /** The size of the pictures served under img/. */
     public static final int IMG_WIDTH = 40, IMG_HEIGHT = 30;
 
@@ -240,7 +241,10 @@ public final class WebOutDoors {
         };
     }
 
-    /** Up to max views of the kept items of all, newest (last added) first. */
+    /**
+     * Views of the kept items of all, newest (last added) first: the page of up to PAGE that ends
+     * with the max-th, as the app asks for max = how many it shows plus a page.
+     */
     private static <T> List<Object> newest(List<T> all, Predicate<T> keep, Function<T, Object> view,
             int max) {
         List<Object> list = new ArrayList<>();
@@ -249,7 +253,7 @@ public final class WebOutDoors {
                 list.add(view.apply(all.get(i)));
             }
         }
-        return list;
+        return list.subList(Math.min(Math.max(0, max - PAGE), list.size()), list.size());
     }
 
     private static Map<String, Object> user(int id) {

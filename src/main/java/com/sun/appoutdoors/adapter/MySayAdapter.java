@@ -22,12 +22,12 @@ public class MySayAdapter extends BaseAdapter {
 
 	private List<BeanSay> list = new ArrayList<BeanSay>();
 	private FinalBitmap fb;
-	static Context context;// 上下文
+	private Context context;// 上下文
 
 	private CommentCall call;
 
 	public MySayAdapter(Context context) {
-		MySayAdapter.context = context;
+		this.context = context;
 		fb = FinalBitmapTools.getInstance(context);
 		fb.configLoadfailImage(R.drawable.ic_error);
 	}
@@ -73,6 +73,8 @@ public class MySayAdapter extends BaseAdapter {
 			holder.tv_name.setText(bean.getUserName());
 			if (bean.getCreatetime() != null) {
 				holder.tv_time.setText(bean.getCreatetime());
+			} else {
+				holder.tv_time.setText("");
 			}
 			holder.tv_content.setText(bean.getContent());
 			holder.imgParise.setOnClickListener(new View.OnClickListener() {

@@ -22,12 +22,12 @@ import net.tsz.afinal.FinalBitmap;
 
 public class SayAdapter extends BaseAdapter {
 	private List<BeanSay> list = new ArrayList<BeanSay>();
-	static Context context;
+	private Context context;
 	private FinalBitmap fb;
 	private CommentCall call;
 
 	public SayAdapter(Context context) {
-		SayAdapter.context = context;
+		this.context = context;
 		this.fb = FinalBitmapTools.getInstance(context);
 		fb.configLoadfailImage(R.drawable.ic_error);
 	}
@@ -71,6 +71,8 @@ public class SayAdapter extends BaseAdapter {
 			holder.tv_name.setText(list.get(position).getUserName());
 			if (list.get(position).getCreatetime() != null)
 				holder.tv_time.setText(list.get(position).getCreatetime());
+			else
+				holder.tv_time.setText("");
 			holder.tv_content.setText(list.get(position).getContent());
 			holder.imgParise.setOnClickListener(new View.OnClickListener() {
 
@@ -121,7 +123,7 @@ public class SayAdapter extends BaseAdapter {
 			imgContent = (ImageView) view.findViewById(R.id.item_say_img_content);
 			imgComment = (ImageView) view.findViewById(R.id.item_say_comment);
 			lvComments = (ListView) view.findViewById(R.id.item_say_comments_lv);
-			adapter = new SayCommentsAdapter(context);
+			adapter = new SayCommentsAdapter(view.getContext());
 			lvComments.setAdapter(adapter);
 		}
 	}

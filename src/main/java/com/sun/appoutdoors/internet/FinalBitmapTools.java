@@ -18,7 +18,7 @@ public class FinalBitmapTools {
     private static FinalBitmap initFinalBitmap(FinalBitmap finalBitmap) {
         // 设置缓存占用手机内存的大小
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int memCacheSize = (int) (maxMemory * 0.75);
+        int memCacheSize = maxMemory / 8;
 
         finalBitmap.configMemoryCacheSize(memCacheSize);
 
@@ -37,8 +37,14 @@ public class FinalBitmapTools {
     public void delete() {
         File file = new File(imagePath);
         try {
-            if (file.exists())
+            if (file.exists()) {
+                // 目录不为空时删不掉，先删里面的缓存文件
+                File[] files = file.listFiles();
+                if (files != null)
+                    for (File f : files)
+                        f.delete();
                 file.delete();
+            }
         } catch (Exception e) {
         }
     }

@@ -167,14 +167,24 @@ public final class DrawableCache
           {
             drawable = new NinePatchDrawable(this.context.getResources(), bitmap, bitmap.getNinePatchChunk(), padding, null);
           }
-          stream.close();
-          resourceStream.close();
         }
         catch (IOException e)
         {
           e.printStackTrace();
           // On a read failure, null is returned and nothing is cached.
           drawable = null;
+        }
+        finally
+        {
+          // Closing the data stream closes the asset stream under it.
+          try
+          {
+            stream.close();
+          }
+          catch (IOException e)
+          {
+            e.printStackTrace();
+          }
         }
       }
       if (drawable != null)
