@@ -71,7 +71,7 @@ public class SayFragment extends Fragment implements InterfaceCallBack, View.OnC
 					} else if (state == PullToRefreshBase.State.RESET) {
 						if (request) {
 							// 执行刷新动作
-							request(30);
+							request(PAGESIZE);
 						}
 					}
 				} else if (direction == PullToRefreshBase.Mode.PULL_FROM_END) {
@@ -105,15 +105,14 @@ public class SayFragment extends Fragment implements InterfaceCallBack, View.OnC
 			}
 		});
 		lv1.setAdapter(adapter);
-		request(30);
+		request(PAGESIZE);
 	}
 
 	public void request(int size) {
 		if (!isRequesting) {
 			isRequesting = true;
 			AjaxParams params = new AjaxParams();
-			params.put("lastid", new StringBuilder(String.valueOf(size))
-					.toString());
+			params.put("lastid", String.valueOf(size));
 			int code = 2;
 			if (size < PAGESIZE + 1) {
 				code = 0;
@@ -202,7 +201,7 @@ public class SayFragment extends Fragment implements InterfaceCallBack, View.OnC
 				if(TextUtils.isEmpty(et.getText())){
 					Toast.makeText(getActivity(), "写点啥吧", Toast.LENGTH_SHORT).show();
 				}else{
-				requestComment(new StringBuilder(String.valueOf(id)).toString(), et.getText().toString());
+				requestComment(String.valueOf(id), et.getText().toString());
 				}
 			}
 		});

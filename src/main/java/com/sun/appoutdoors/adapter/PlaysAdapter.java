@@ -77,7 +77,7 @@ public class PlaysAdapter extends BaseAdapter {
 
 		try {
 			holder.tv_name.setText(list.get(position).getName());
-			holder.tv_org.setText(new StringBuilder(String.valueOf(list.get(position).getOrg_name())).toString());
+			holder.tv_org.setText(String.valueOf(list.get(position).getOrg_name()));
 			holder.tv_price.setText("￥" + list.get(position).getMoney());
 			if(isNew(list.get(position).getStarttime())){
 				holder.tv_state.setText("火热报名中...");

@@ -58,14 +58,14 @@ public final class DrawableCache
     }
     else
     {
-      WeakReference<Drawable.ConstantState> reference = this.drawableCache.get(Integer.valueOf(id));
+      WeakReference<Drawable.ConstantState> reference = this.drawableCache.get(id);
       if (reference != null)
       {
         Drawable.ConstantState state = reference.get();
         if (state != null)
           return state.newDrawable();
         // The state was collected, so the stale entry is dropped and the drawable is rebuilt.
-        this.drawableCache.remove(Integer.valueOf(id));
+        this.drawableCache.remove(id);
       }
       // ids are grouped by thousands; the remainder indexes the group's tables
       int group = id / 1000 * 1000;
@@ -188,7 +188,7 @@ public final class DrawableCache
         }
       }
       if (drawable != null)
-        this.drawableCache.put(Integer.valueOf(id), new WeakReference<>(drawable.getConstantState()));
+        this.drawableCache.put(id, new WeakReference<>(drawable.getConstantState()));
     }
     return drawable;
   }
