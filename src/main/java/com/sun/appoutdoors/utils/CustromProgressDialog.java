@@ -14,7 +14,7 @@ import com.sun.appoutdoors.R;
  * field, and the instance methods act on that dialog.
  */
 public class CustromProgressDialog extends Dialog {
-	private static CustromProgressDialog CustromProgressDialog = null;
+	private static CustromProgressDialog customProgressDialog = null;
 
 	private Context context = null;
 
@@ -30,45 +30,45 @@ public class CustromProgressDialog extends Dialog {
 	public static CustromProgressDialog createDialog(Context context) {
 		// Each call replaces the shared field, so setMessage and focus handling always act on the
 		// dialog created most recently.
-		CustromProgressDialog = new CustromProgressDialog(context,R.style.CustomProgressDialog);
-		CustromProgressDialog.setContentView(R.layout.customprogressdialog);
-		CustromProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		ImageView imageView = (ImageView) CustromProgressDialog.findViewById(R.id.loadingImageView);
+		customProgressDialog = new CustromProgressDialog(context,R.style.CustomProgressDialog);
+		customProgressDialog.setContentView(R.layout.customprogressdialog);
+		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
 		// 通过ImageView对象拿到背景显示的AnimationDrawable
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 		// 为了防止在onCreate方法中只显示第一帧的解决方案之一
 		animationDrawable.start();
-		return CustromProgressDialog;
+		return customProgressDialog;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// 在这个方法的方法的执行过程中,帧动画是执行的,但是在oncreate方法和onStart方法中,帧动画是没有执行的,只显示了第一帧的图片
-		if (CustromProgressDialog == null) {
+		if (customProgressDialog == null) {
 			// A dialog built through a constructor alone leaves the field null, so there is
 			// nothing to restart.
 			return;
 		}
 
-		ImageView imageView = (ImageView) CustromProgressDialog.findViewById(R.id.loadingImageView);
+		ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 		animationDrawable.start();
 	}
 
 	public CustromProgressDialog setTitile(String strTitle) {
-		return CustromProgressDialog;
+		return customProgressDialog;
 	}
 
 	public CustromProgressDialog setMessage(String strMessage) {
 		// If the layout lacks the message view, the text stays unchanged. The shared dialog is
 		// returned so calls can be chained.
-		TextView tvMsg = (TextView) CustromProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
 
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
 
-		return CustromProgressDialog;
+		return customProgressDialog;
 	}
 
 }
