@@ -60,7 +60,7 @@ public class MyOrderAct extends BaseAct {
         params.put("userId", new SpHelper(this).getId());
         params.put("sign",UtilsO.md5(new SpHelper(this).getId(),lastId));
         Log.d("tag","sign-->"+UtilsO.md5(new SpHelper(this).getId(),lastId));
-        new OrderService().requestPost1(this, "http://203.0.113.10/WebOutDoors/MyOrderServlet", params, this, 0);
+        new OrderService().requestPost(this, "http://203.0.113.10/WebOutDoors/MyOrderServlet", params, this, 0);
     }
 
     public void onClick(View v) {

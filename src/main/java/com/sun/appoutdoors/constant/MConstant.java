@@ -14,7 +14,7 @@ public class MConstant {
 	public static final String URL_MY_SAYS=URL_HOME+"MySayServlet";
 	public static final String URL_EDIT_NAME=URL_HOME+"EditNameServlet";
 	public static final String URL_EDIT_PWD=URL_HOME+"EditPwdServlet";
-	public static final String ULR_SETTING=URL_HOME+"Setting";
+	public static final String URL_SETTING=URL_HOME+"Setting";
 	public static final String URL_VERSION=URL_HOME;
 	public static final String URL_MYFAV=URL_HOME;
 	public static final String URL_NEW_SAY = URL_HOME+"AddSayServlet";

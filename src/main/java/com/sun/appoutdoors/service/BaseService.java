@@ -83,7 +83,7 @@ public class BaseService {
 
 	/**
 	 * 
-	 * @Title: requestPost1
+	 * @Title: requestPost
 	 * @Description: 显示加载框并提交POST请求
 	 * @param context
 	 * @param url
@@ -91,7 +91,7 @@ public class BaseService {
 	 * @param callBack
 	 * @param requestCode
 	 */
-	public void requestPost1(final Context context, String url,
+	public void requestPost(final Context context, String url,
 			AjaxParams mParams, final InterfaceCallBack callBack,
 			final int requestCode) {
 		showDialog(context);
